@@ -1,0 +1,5 @@
+package com.valdarel.sportsbar;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
