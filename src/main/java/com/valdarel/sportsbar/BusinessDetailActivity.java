@@ -274,7 +274,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 							USER_LOGIN);
 					return ;
 				}
-				if(!isFavarAdded){
+				if(isFavarAdded){
 					addCollectionVenueTask task = new addCollectionVenueTask();
 					task.setListener(collectionListener);
 					task.execute(new TaskParams[]{new TaskParams()});
@@ -989,8 +989,8 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 					for(ImageBean imageBean : list){
 						urlList.add(imageBean.getImageUrl());
 					}
-					Intent intent = new Intent(this,VenuePhotosActivity.class);
-					intent.putStringArrayListExtra("picsUrl", urlList);
+					Intent intent = new Intent(this,PhotoViewActivity.class);
+					intent.putStringArrayListExtra("url", urlList);
 					startActivity(intent);
 				}
 				break;

@@ -292,7 +292,7 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
 				{
 					e.printStackTrace();
 				}
-				catch (HttpException e)
+				catch (RuntimeException e)
 				{
 					e.printStackTrace();
 				}

@@ -336,8 +336,8 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 
 		// 底部营业厅列表
 		mSlidingUpLayout = (SlidingUpPanelLayout) getView().findViewById(R.id.sliding_layout);
-		// The panel starts hidden.
-		mSlidingUpLayout.setPanelState(PanelState.HIDDEN);
+		// The panel starts collapsed, its handle showing at the bottom.
+		mSlidingUpLayout.setPanelState(PanelState.COLLAPSED);
 		mSlidingUpLayout.setDragHandleView(mSlidingUpLayout.findViewById(R.id.dragview_handle));
 		mSlidingUpLayout.setPanelSlideListener(new PanelSlideListener() {
 

@@ -230,7 +230,7 @@ public class PayListActivity extends BaseActivity {
                         StaticData.userBean.getAccessToken());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-            } catch (HttpException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             return TaskResult.OK;

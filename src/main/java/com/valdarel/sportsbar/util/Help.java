@@ -16,7 +16,7 @@ import java.util.List;
 
 public class Help {
 	
-	public static List<String> setKey(String[] keyName){
+	public static List<String> setKey(String... keyName){
 		
 		List<String> apiKey = new ArrayList<String>();
 		for(int i=0; i<keyName.length;i++){
