@@ -725,7 +725,10 @@ public class VenueService implements HttpHandler {
 		return orders.stream().filter(o -> o.UserId == u.Id && String.valueOf(o.Id).equals(id)).findFirst().orElse(null);
 	}
 
-	/** An unpaid order is cancelled ("6") and frees its slots; an ended one leaves the user's list. */
+	/**
+	 * The app's delete: an unpaid or ended order leaves the user's list and frees its slots, as the
+	 * order list drops its row at once; a paid one ("1", "2") stays.
+	 */
 	Object cancel(User u, String id) {
 		Order o = u == null ? null : order(u, id);
 		if (u == null) {
@@ -735,11 +738,7 @@ public class VenueService implements HttpHandler {
 		} else if (o.Status.equals("1") || o.Status.equals("2")) {
 			return err("141", "订单已确认，不能取消");
 		}
-		if (o.Status.equals("0")) {
-			o.Status = "6";
-		} else {
-			orders.remove(o);
-		}
+		orders.remove(o);
 		return ok("OrderId", id, "UserId", String.valueOf(u.Id));
 	}
 

@@ -194,7 +194,6 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 							}
 
 							isWaitData = false;
-							return;
 						}
 					} else {
 						if (mOnSalePrompt) {
@@ -219,6 +218,25 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 					isWaitData = false;
 				}
 
+			} else if (task instanceof GetPromptFreeVenuesTeask) {
+				// The free tab's pages join its list and cache as the sale pages join theirs.
+				mHotVenueListView.onRefreshComplete();
+				isWaitData = false;
+				List<BusinessBean> page = (mFreeBusinessResultBean != null && "0".equals(mFreeBusinessResultBean.getStatus())) ? mFreeBusinessResultBean.getBusinesses() : null;
+				if (page != null && page.size() > 0) {
+					if (mFreeCurPage == 1) {
+						mFreeBusinessList.clear();
+					}
+					mFreeBusinessList.addAll(page);
+					mFreeBusinessResultBean.setBusinesses(mFreeBusinessList);
+					mCache.put("mFreeBusinessResultBean", mFreeBusinessResultBean);
+					if (!mOnSalePrompt) {
+						mHotVenueListView.setVisibility(View.VISIBLE);
+						mMainHotAdapter.notifyDataSetChanged();
+					}
+				} else if (!mOnSalePrompt && mFreeCurPage > 1) {
+					Toast.makeText(mContext, "没有了", Toast.LENGTH_SHORT).show();
+				}
 			}
 			mDownloadingBar.setVisibility(View.GONE);
 		}

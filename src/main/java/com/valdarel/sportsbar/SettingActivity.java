@@ -151,6 +151,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// memory also sees no user. This always returns OK, so the listener always navigates
 			// to login.
 			DBUtil.saveLoginInfo(null, mContext);
+			// The profile cached beside the login goes too, or the mine tab would keep showing it.
+			DBUtil.saveUserInfoBean(null, mContext);
 			StaticData.userBean = null;
 			return TaskResult.OK;
 		}

@@ -962,6 +962,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
+				// A pull reloads from page 1, so paged rows are replaced rather than appended again.
+				mCurPage = 1;
 				loadData();
 			}
 		});

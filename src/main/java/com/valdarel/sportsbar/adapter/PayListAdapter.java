@@ -205,7 +205,7 @@ public class PayListAdapter extends BaseAdapter{
     	   @Override
     	   public void run() {  
     	    handler.postDelayed(this, 1000);//每隔1s执行 
-    	    for(int i = payListView.getFirstVisiblePosition() ; i< payListView.getLastVisiblePosition(); i++){
+    	    for(int i = payListView.getFirstVisiblePosition() ; i<= payListView.getLastVisiblePosition(); i++){
     	    	ViewGroup lay = (ViewGroup) ((ViewGroup) payListView.getChildAt(i- payListView.getFirstVisiblePosition())).getChildAt(0).findViewById(R.id.llPay);
     	    	if(lay.getVisibility()==View.VISIBLE){
     	    		updateView(i);

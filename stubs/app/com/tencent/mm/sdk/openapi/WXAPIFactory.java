@@ -10,6 +10,9 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
+	/** The last payment request handed to an IWXAPI from here, for tests to read. */
+	public static PayReq sent;
+
 	/**
 	 * Neither argument is used (PayOrderActivity calls this from a field initializer, before its
 	 * context is ready).
@@ -23,6 +26,7 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(PayReq req) {
+				sent = req;
 				return false;
 			}
 		};
