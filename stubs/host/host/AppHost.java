@@ -1,3 +1,4 @@
+// The host the app runs in here: Robolectric standing in for an Android device (see the class comment below).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the app's venue backend, which cannot be had here (see the class comment below).
 package venue;
 
 import java.awt.Color;
