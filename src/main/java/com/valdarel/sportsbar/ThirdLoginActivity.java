@@ -10,7 +10,7 @@ import com.valdarel.sportsbar.api.MyssxfApi;
 import com.valdarel.sportsbar.api.StaticData;
 import com.valdarel.sportsbar.data.UserBean;
 import com.valdarel.sportsbar.tasks.GenericTask;
-import com.valdarel.sportsbar.tasks.TaskListener;
+import com.valdarel.sportsbar.tasks.TaskAdapter;
 import com.valdarel.sportsbar.tasks.TaskParams;
 import com.valdarel.sportsbar.tasks.TaskResult;
 import com.valdarel.sportsbar.util.DBUtil;
@@ -36,7 +36,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private TaskListener listener = new TaskListener() {
+	private TaskAdapter listener = new TaskAdapter() {
 		ProgressDialog dialog;
 
 		@Override
@@ -67,14 +67,6 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public String getName() {
 			return null;
-		}
-
-		@Override
-		public void onProgressUpdate(GenericTask task, Object param) {
-		}
-
-		@Override
-		public void onCancelled(GenericTask task) {
 		}
 	};
 

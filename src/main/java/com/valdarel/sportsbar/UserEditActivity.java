@@ -16,7 +16,7 @@ import com.valdarel.sportsbar.data.UserBean;
 import com.valdarel.sportsbar.data.UserInfoBean;
 import com.valdarel.sportsbar.data.UserInfoPostObject;
 import com.valdarel.sportsbar.tasks.GenericTask;
-import com.valdarel.sportsbar.tasks.TaskListener;
+import com.valdarel.sportsbar.tasks.TaskAdapter;
 import com.valdarel.sportsbar.tasks.TaskParams;
 import com.valdarel.sportsbar.tasks.TaskResult;
 import com.valdarel.sportsbar.util.DBUtil;
@@ -75,7 +75,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private TaskListener listener = new TaskListener() {
+	private TaskAdapter listener = new TaskAdapter() {
 		ProgressDialog dialog;
 
 		@Override
@@ -110,14 +110,6 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public String getName() {
 			return null;
-		}
-
-		@Override
-		public void onProgressUpdate(GenericTask task, Object param) {
-		}
-
-		@Override
-		public void onCancelled(GenericTask task) {
 		}
 	};
 
