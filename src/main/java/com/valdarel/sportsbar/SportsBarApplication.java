@@ -26,10 +26,14 @@ public class SportsBarApplication extends Application {
 
 	/**
 	 * Saves the device's last known fix, when it has one, as the location the lists measure from.
+	 * Without a fix and with no location saved before, the lists measure from the default city.
 	 */
 	public void registerBDLocationService() {
 		Location location = DBUtil.getLocation(this);
 		if (location == null) {
+			if (DBUtil.getLocationData(this) == null) {
+				DBUtil.setDefultCity(this);
+			}
 			return;
 		}
 		LocationData data = new LocationData();

@@ -14,7 +14,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -156,6 +158,15 @@ public class HomeTest extends AppTestBase {
 		Intent detail = shadowOf(app).getNextStartedActivity();
 		assertEquals(BusinessDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(101, detail.getIntExtra("business_id", 0));
+	}
+
+	@Test
+	public void withoutALocationFixTheVenueListMeasuresFromTheDefaultCity() throws Exception {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		startMain();
+		click("查看全部场馆", false);
+		assertEquals(6, rows());
+		assertTrue(screen(), screen().matches(".*庐阳体育馆 \\| 距您\\d{4}\\.\\d+km.*"));
 	}
 
 	@Test

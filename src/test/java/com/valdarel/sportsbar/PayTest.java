@@ -32,6 +32,7 @@ import com.valdarel.sportsbar.data.OrderBean;
 import com.valdarel.sportsbar.data.SubmitResponseBean;
 import com.valdarel.sportsbar.data.UserBean;
 import com.valdarel.sportsbar.util.DBUtil;
+import com.valdarel.sportsbar.wxapi.WXPayEntryActivity;
 
 import host.AppHost;
 
@@ -59,6 +60,7 @@ public class PayTest extends AppTestBase {
 	@After
 	public void release() {
 		PayTask.setPayAnswer(null);
+		WXAPIFactory.setPayAnswer(null, null);
 		api.cancelOrder(Integer.valueOf(order.getOrderId()), Integer.valueOf(user.getUserid()), user.getAccessToken());
 	}
 
@@ -103,35 +105,37 @@ public class PayTest extends AppTestBase {
 	}
 
 	@Test
-	public void alipayResultStatusAndWeChatBroadcastDecideThePaidState() throws Exception {
+	public void alipayResultStatusDecidesThePaidState() throws Exception {
 		PayOrderActivity screen = payScreen(System.currentTimeMillis());
 		PayTask.setPayAnswer("resultStatus={8000};memo={};result={}");
 		assertEquals("支付结果确认中", pay(screen));
 		assertTrue(shown(screen, R.id.llBtnOrder));
-		Intent failed = new Intent("com.sportsbar.wx.pay").putExtra("pay_response_code", -2).putExtra("pay_response_data", "用户取消");
-		screen.sendBroadcast(failed);
-		AppHost.settle(Duration.ZERO);
-		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
-		assertTrue(shown(screen, R.id.llBtnOrder));
 		PayTask.setPayAnswer("resultStatus={9000};memo={};result={success=\"true\"}");
 		assertEquals("支付成功", pay(screen));
 		assertFalse(shown(screen, R.id.llBtnOrder) || shown(screen, R.id.lv_order_way));
+	}
 
-		PayOrderActivity other = payScreen(System.currentTimeMillis());
-		other.sendBroadcast(new Intent("com.sportsbar.wx.pay").putExtra("pay_response_code", 0));
+	/** Taps 确认支付 with 微信支付 chosen and opens WeChat's answer; gives the latest message shown. */
+	private String weChatPay(PayOrderActivity screen) throws Exception {
+		screen.findViewById(R.id.radioButton_weixin).performClick();
+		screen.findViewById(R.id.llBtnOrder).performClick();
+		Activity answer = AppHost.next(Duration.ZERO);
+		assertTrue(String.valueOf(answer), answer instanceof WXPayEntryActivity && answer.isFinishing());
 		AppHost.settle(Duration.ZERO);
-		assertFalse(shown(other, R.id.llBtnOrder) || shown(other, R.id.lv_order_way));
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
-	public void weChatPayHandsTheServiceParamsToWeChat() throws Exception {
+	public void weChatPayHandsTheServiceParamsToWeChatAndItsAnswerDecidesThePaidState() throws Exception {
 		PayOrderActivity screen = payScreen(System.currentTimeMillis());
-		screen.findViewById(R.id.radioButton_weixin).performClick();
-		pay(screen);
-		assertNotNull("nothing handed to WeChat", WXAPIFactory.sent);
+		assertEquals(WXAPIFactory.UNPAID_MESSAGE, weChatPay(screen));
+		assertTrue(shown(screen, R.id.llBtnOrder));
 		assertEquals("1230000000", WXAPIFactory.sent.partnerId);
 		assertTrue(WXAPIFactory.sent.prepayId, WXAPIFactory.sent.prepayId.endsWith(order.getOrderId()));
 		assertEquals(32, WXAPIFactory.sent.sign.length());
+		WXAPIFactory.setPayAnswer(0, null);
+		weChatPay(screen);
+		assertFalse(shown(screen, R.id.llBtnOrder) || shown(screen, R.id.lv_order_way));
 	}
 
 	@Test
@@ -153,6 +157,10 @@ public class PayTest extends AppTestBase {
 		main.findViewById(R.id.item_order).performClick();
 		Activity list = AppHost.next(Duration.ZERO);
 		assertTrue(String.valueOf(list), list instanceof PayListActivity);
+		ListView rows = list.findViewById(R.id.paylist);
+		for (int i = 0; i < 10 && rows.getChildCount() == 0; i++) {
+			AppHost.settle(Duration.ZERO);
+		}
 		return (PayListActivity) list;
 	}
 
