@@ -2,6 +2,7 @@ package com.valdarel.sportsbar;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ public class BindTelActivity extends BaseActivity implements
 	private Handler mHandler = new Handler();
 	private int mCounter;
 	private Button mVerifyCodeBtn;
+	private Drawable mVerifyCodeBackground;
 	private String textPhone;
 	private String textVode;
 	private UserBean mUserBean;
@@ -54,6 +56,7 @@ public class BindTelActivity extends BaseActivity implements
 			} else {
 				mVerifyCodeBtn.setEnabled(true);
 				mVerifyCodeBtn.setText("获取验证码");
+				mVerifyCodeBtn.setBackgroundDrawable(mVerifyCodeBackground);
 			}
 		}
 	};
@@ -80,6 +83,12 @@ public class BindTelActivity extends BaseActivity implements
 		userBean = StaticData.userBean;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mCountDownRunnable);
+	}
+
 
 	@Override
 	public void onClick(View v) {
@@ -97,6 +106,7 @@ public class BindTelActivity extends BaseActivity implements
 			// The button is disabled first so a second tap cannot post a second runnable, which
 			// would make the counter drop twice per second.
 			mVerifyCodeBtn.setEnabled(false);
+			mVerifyCodeBackground = mVerifyCodeBtn.getBackground();
 			mVerifyCodeBtn.setBackgroundColor(getResources().getColor(
 					R.color.gray));
 			// The first tick comes after 1000 ms and shows "58秒后重发". The button is re-enabled
@@ -204,6 +214,13 @@ public class BindTelActivity extends BaseActivity implements
 						dialog.dismiss();
 					}
 					if (mBindTelResponseBean != null) {
+						// mUserBean stays null unless the bind gave a new id and a login is stored;
+						// without it only the server's message is shown and the screen stays.
+						if (mUserBean == null) {
+							Toast.makeText(getThis(), mBindTelResponseBean.getMsg(),
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// The activity closes only when both the server status and the stored user
 						// status are "0". The server message is checked before the local one.
 						if (mBindTelResponseBean.getStatus().equals("0")
@@ -235,9 +252,9 @@ public class BindTelActivity extends BaseActivity implements
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			MyssxfApi api = new MyssxfApi(BindTelActivity.this);
-			// The phone is read when the task runs, untrimmed, so later edits to the field are
+			// The phone is read trimmed when the task runs, so later edits to the field are
 			// picked up.
-			api.getCheckCode(et_phone.getText().toString());
+			api.getCheckCode(et_phone.getText().toString().trim());
 			return TaskResult.OK;
 		}
 

@@ -226,6 +226,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		tvNoFiledVenueLocation.setText(mBusinessDetailBaseResult.getAddr());
 		tvNoFiledVenuePhone.setText(mBusinessDetailBaseResult.getTel());
 		ArrayList<BusinessDes> desList = mBusinessDetailBaseResult.getKeyValueMap();
+		llNoFiledBusinessDes.removeAllViews();
 		if(desList!=null){
 			for(int i=0;i<desList.size();i++){
 				addBusinessVenueDesc(desList.get(i));
@@ -266,7 +267,6 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				isFavarAdded = !isFavarAdded;
 				if(StaticData.userBean == null){
 					Intent intent = new Intent(BusinessDetailActivity.this,
 							LoginActivity.class);
@@ -274,6 +274,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 							USER_LOGIN);
 					return ;
 				}
+				isFavarAdded = !isFavarAdded;
 				if(isFavarAdded){
 					addCollectionVenueTask task = new addCollectionVenueTask();
 					task.setListener(collectionListener);
@@ -630,6 +631,8 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 	private void initDataView(){
 		mReserveDataLayout.removeAllViews();
 		mReserveDataViewList.clear();
+		priceViewList.clear();
+		mOrderInfo.setText("");
 
 		if(mBusinessDetailResult ==null || mBusinessDetailResult.getFieldInfo() == null){
 			return ;

@@ -258,6 +258,12 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
 					if (paramTaskResult == TaskResult.OK)
 					{
 					}
+					if (paramTaskResult == TaskResult.FAILED)
+					{
+						GetColectionTask task = new GetColectionTask();
+						task.setListener(TaskGetCollectionListner);
+						task.execute();
+					}
 				}
 			}
 			
@@ -284,17 +290,23 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
 			
 				try
 				{
-					// Number format and HTTP failures are only logged, and the task still returns
+					// Number format and HTTP failures are logged, and the task returns FAILED, not
 					// OK.
-					api.cancelCollection(paramArrayOfTaskParams[0].getInt("id"), Integer.valueOf(StaticData.userBean.getUserid()), StaticData.userBean.getAccessToken());
+					BusinessResultBean result = api.cancelCollection(paramArrayOfTaskParams[0].getInt("id"), Integer.valueOf(StaticData.userBean.getUserid()), StaticData.userBean.getAccessToken());
+					if (!"0".equals(result.getStatus()))
+					{
+						return TaskResult.FAILED;
+					}
 				}
 				catch (NumberFormatException e)
 				{
 					e.printStackTrace();
+					return TaskResult.FAILED;
 				}
 				catch (RuntimeException e)
 				{
 					e.printStackTrace();
+					return TaskResult.FAILED;
 				}
 			return TaskResult.OK;
 		}
@@ -314,7 +326,7 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
 								// every later row down by one.
 								params.put("id", mBusinessList.get(position).getId());
 								// The row disappears at once, before the server call, and the
-								// delete result does not change the list.
+								// list is loaded again if the delete fails.
 								mBusinessList.remove(position);
 								mAdapter.notifyDataSetChanged();
 								DeleteColectionTask task = new DeleteColectionTask();

@@ -15,6 +15,7 @@ import com.valdarel.sportsbar.api.MyssxfApi;
 import com.valdarel.sportsbar.api.StaticData;
 import com.valdarel.sportsbar.data.OrderBean;
 import com.valdarel.sportsbar.data.OrderListBean;
+import com.valdarel.sportsbar.data.SubmitResponseBean;
 import com.valdarel.sportsbar.httputil.HttpException;
 import com.valdarel.sportsbar.tasks.GenericTask;
 import com.valdarel.sportsbar.tasks.TaskListener;
@@ -98,7 +99,7 @@ public class PayListActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The row is removed from the local list before the cancel
-                                    // request runs, and it is not put back if the request fails.
+                                    // request runs; the list is loaded again if the request fails.
                                     mOderList.remove(position);
                                     mAdapter.notifyDataSetChanged();
                                     CancelOrderTask cancelOrderTask = new CancelOrderTask();
@@ -225,13 +226,18 @@ public class PayListActivity extends BaseActivity {
         protected TaskResult _doInBackground(TaskParams... params) {
             MyssxfApi api = new MyssxfApi(PayListActivity.this);
             try {
-                api.cancelOrder(Integer.valueOf(params[0].getString("order_id")),
+                SubmitResponseBean response = api.cancelOrder(Integer.valueOf(params[0].getString("order_id")),
                         Integer.valueOf(StaticData.userBean.getUserid()),
                         StaticData.userBean.getAccessToken());
+                if (!"0".equals(response.getStatus())) {
+                    return TaskResult.FAILED;
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                return TaskResult.FAILED;
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                return TaskResult.FAILED;
             }
             return TaskResult.OK;
         }
@@ -292,6 +298,11 @@ public class PayListActivity extends BaseActivity {
 
             if (task instanceof CancelOrderTask) {
                 if (result == TaskResult.OK) {
+                }
+                if (result == TaskResult.FAILED) {
+                    GetOrderListTask mGetOrderListTask = new GetOrderListTask();
+                    mGetOrderListTask.setListener(TaskListner);
+                    mGetOrderListTask.execute();
                 }
             }
         }

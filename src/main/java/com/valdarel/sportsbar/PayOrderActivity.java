@@ -293,6 +293,9 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
                 if (taskResult == TaskResult.OK) {
                     sendPayReq();
                 }
+                if (taskResult == TaskResult.FAILED) {
+                    Toast.makeText(PayOrderActivity.this, "支付参数获取失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -393,6 +396,9 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
         protected TaskResult _doInBackground(TaskParams[] taskParams) {
             MyssxfApi api = new MyssxfApi(PayOrderActivity.this);
             wxResponseBean = api.getWXOrderInfo(orderId);
+            if (wxResponseBean.getParams() == null) {
+                return TaskResult.FAILED;
+            }
             genPayReq();
             return TaskResult.OK;
         }
@@ -423,7 +429,7 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
             }
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
 
         }
         return true;

@@ -3,6 +3,7 @@ package com.valdarel.sportsbar;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -40,6 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText mVeirfyEditText;
 
 	private Button mVerifyCodeBtn;
+	private Drawable mVerifyCodeBackground;
 
 	private String mVerifyCode;
 
@@ -72,6 +74,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						dialog.dismiss();
 
 					if (mRegisteResponse != null) {
+						// mUserBean stays null unless registration gave a user id and login answered;
+						// without it only the register message is shown and the screen stays.
+						if (mUserBean == null) {
+							Toast.makeText(mContext, mRegisteResponse.getMsg(), 0).show();
+							return;
+						}
 						// Success needs status "0" from both the register and the login responses.
 						// The register result is checked first, so its message is shown rather
 						// than the login one.
@@ -120,6 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				mVerifyCodeBtn.setEnabled(true);
 				mVerifyCodeBtn.setText("获取验证码");
+				mVerifyCodeBtn.setBackgroundDrawable(mVerifyCodeBackground);
 			}
 		}
 	};
@@ -188,6 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// Disabled before the request so further taps cannot ask for another code until the
 			// countdown re-enables it.
 			mVerifyCodeBtn.setEnabled(false);
+			mVerifyCodeBackground = mVerifyCodeBtn.getBackground();
 			mVerifyCodeBtn.setBackgroundColor(this.getResources().getColor(R.color.gray));
 			mCounter = 59;
 			GetRegisterCode getCheckCodeTask = new GetRegisterCode();
@@ -212,6 +222,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(mCountDownRunnable);
 	}
 
 	@Override
@@ -243,9 +254,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected TaskResult _doInBackground(TaskParams[] params) {
 			MyssxfApi api = new MyssxfApi(mContext);
-			// Sends the untrimmed phone field text, not the trimmed mPhoneNumber used for
+			// Sends the phone field text trimmed, as mPhoneNumber is trimmed for
 			// registration.
-			api.getCheckCode(mPhoneEditText.getText().toString());
+			api.getCheckCode(mPhoneEditText.getText().toString().trim());
 
 			return TaskResult.OK;
 		}

@@ -181,6 +181,7 @@ public class SimpleNumberPickerDialogFragment extends DialogFragment {
 		Resources resources = app.getResources();
 		TypedArray tArray = resources.obtainTypedArray(R.array.day_of_week);
 		String day = tArray.getString(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+		tArray.recycle();
 		
 		Object[] args = new Object[] { calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), day };
 		String dateString = app.getResources().getString(R.string.month_and_date, args);

@@ -3,6 +3,7 @@ package com.valdarel.sportsbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,16 @@ public class PayTest extends AppTestBase {
 		WXAPIFactory.setPayAnswer(0, null);
 		weChatPay(screen);
 		assertFalse(shown(screen, R.id.llBtnOrder) || shown(screen, R.id.lv_order_way));
+	}
+
+	@Test
+	public void weChatPayOfAnOrderTheServiceNoLongerHoldsSaysSo() throws Exception {
+		PayOrderActivity screen = payScreen(System.currentTimeMillis());
+		api.cancelOrder(Integer.valueOf(order.getOrderId()), Integer.valueOf(user.getUserid()), user.getAccessToken());
+		screen.findViewById(R.id.radioButton_weixin).performClick();
+		assertEquals("支付参数获取失败", pay(screen));
+		assertTrue(shown(screen, R.id.llBtnOrder));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ import venue.VenueService;
  */
 public class VenueDetailTest extends AppTestBase {
 
+	private ActivityController<BusinessDetailActivity> controller;
 	private Activity detail;
 
 	/** Orders and favourites stay in the stand-in, so each test gets a fresh one. */
@@ -69,7 +71,8 @@ public class VenueDetailTest extends AppTestBase {
 		i.putExtra("category_id", "0");
 		i.putExtra("longitude", longitude);
 		i.putExtra("latitude", latitude);
-		detail = Robolectric.buildActivity(BusinessDetailActivity.class, i).setup().get();
+		controller = Robolectric.buildActivity(BusinessDetailActivity.class, i).setup();
+		detail = controller.get();
 		AppHost.settle(Duration.ZERO);
 	}
 
@@ -194,6 +197,19 @@ public class VenueDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void anotherDateDropsTheSelectionSoNothingOfTheOldGridIsBooked() throws Exception {
+		logIn();
+		open101();
+		tap(0, 0);
+		((ViewGroup) detail.findViewById(R.id.venue_day_content)).getChildAt(2).performClick();
+		AppHost.settle(Duration.ZERO);
+		assertEquals("", orderLine());
+		submit();
+		assertEquals("没有选中任何场次", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void aThirdPartyUserWithoutPhoneIsSentToBindIt() throws Exception {
 		logIn(new MyssxfApi(app).loginThird("wx-openid-1", 1, "微信用户", "wx-token", ""));
 		open101();
@@ -210,6 +226,15 @@ public class VenueDetailTest extends AppTestBase {
 		String screen = AppHost.screenText(detail);
 		assertTrue(screen, screen.contains("城市健身中心 | 地址： | 合肥市庐阳区长江中路88号 | 电话： | 0551-65550106"));
 		assertTrue(screen, screen.contains("营业时间 | 06:00-23:00 | 设施 | 有氧区、力量区、瑜伽室、淋浴间"));
+	}
+
+	@Test
+	public void returningToAVenueWithoutFieldsListsItsDescriptionsOnce() throws Exception {
+		logIn();
+		open(106, "31.825", "117.235");
+		controller.pause().stop().restart().start().resume();
+		AppHost.settle(Duration.ZERO);
+		assertEquals(4, ((ViewGroup) detail.findViewById(R.id.llBusinessDes)).getChildCount());
 	}
 
 	@Test
