@@ -369,9 +369,8 @@ public class VenueService implements HttpHandler {
 		}
 		double[] at = from(q, c);
 		String type = q.getOrDefault("sporttype", "0");
-		// distance is in metres, except the list's "5km" item, whose id is "4"; "" and "0" mean no limit
-		int radius = parse(q.get("distance"));
-		int limit = radius == 4 ? 5000 : radius;
+		// distance is in metres; "" and "0" mean no limit
+		int limit = parse(q.get("distance"));
 		Comparator<Venue> order = switch (q.getOrDefault("sorttype", "0")) {
 		case "1" -> Comparator.comparingDouble(v -> distance(at, v));
 		case "2" -> Comparator.comparingInt(this::lowest);

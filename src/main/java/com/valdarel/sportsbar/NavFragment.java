@@ -187,9 +187,9 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 						} else {
 							// An empty first page hides the list. An empty later page only tells
 							// the user there is nothing more.
-							if (mSaleCurPage == 1) {
+							if (mSaleCurPage == 1 && mOnSalePrompt) {
 								mHotVenueListView.setVisibility(View.GONE);
-							} else {
+							} else if (mOnSalePrompt) {
 								Toast.makeText(mContext, "没有了", Toast.LENGTH_SHORT).show();
 							}
 
@@ -368,8 +368,9 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 			public void onPanelExpanded(View panel) {
 				Log.i(TAG, "onPanelExpanded");
 				mSldingExpanded = true;
-				// Fetches the current sale page each time the panel expands. The page number is
-				// not reset here.
+				// Fetches sale page 1 each time the panel expands, so the list restarts rather
+				// than appending a page it already holds.
+				mSaleCurPage = 1;
 				mGetSaleTask = new GetPromptSaleVenuesTeask();
 				mGetSaleTask.setListener(mTaskListener);
 				mGetSaleTask.execute();
@@ -434,16 +435,18 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 				case 0:
 					mOnSalePrompt = true;
 					// Points the adapter at the chosen tab's list before fetching, so the previous
-					// tab's items are not shown while loading. The fetch uses that tab's current
-					// page.
+					// tab's items are not shown while loading. The fetch restarts that tab at
+					// page 1.
 					mMainHotAdapter.setBusinessList(mSaleBusinessList);
 					mMainHotAdapter.notifyDataSetChanged();
+					mSaleCurPage = 1;
 					loadVenue();
 					break;
 				case 1:
 					mOnSalePrompt = false;
 					mMainHotAdapter.setBusinessList(mFreeBusinessList);
 					mMainHotAdapter.notifyDataSetChanged();				
+					mFreeCurPage = 1;
 					loadVenue();
 					
 					break;
@@ -553,8 +556,8 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 			mCityBean = new CitiesBean();
 			mCityBean.setCity_id("340100");
 			mCityBean.setCity_name("合肥");
-			mCityBean.setLatitude("23.129162999999998D");
-			mCityBean.setLongitude("113.26443500000001D");
+			mCityBean.setLatitude("31.8206");
+			mCityBean.setLongitude("117.2272");
 			mCityBean.setSelect(true);
 			mCityBean.setLoadNet(true);
 		}

@@ -103,7 +103,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 	private EditText mSearchEdit;
 	private String mCurCityId = "";
 	/**
-	 * isCanLoadMore becomes true after the first non-empty page. isWaitData is true from a
+	 * isCanLoadMore is true after a non-empty listing page, not a search. isWaitData is true from a
 	 * next-page request until a page with businesses arrives.
 	 */
 	private boolean isCanLoadMore = false;
@@ -240,7 +240,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 	         	// Search, Go and Done all start a search. Returning true consumes the action in
 	         	// every case.
 	         	if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
-	         		if (v.getText()==null && v.getText().length()==0) {
+	         		if (v.getText()==null || v.getText().length()==0) {
 	         			
 		         	}else{
 	         			resetCategoryShow();
@@ -275,7 +275,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 							loadData();
 						}
 					}
-				} else if (KeyEvent.KEYCODE_DEL == keyCode) {//按退格键
+				} else if (KeyEvent.KEYCODE_DEL == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {//按退格键
 					mSearchKeyWord = mSearchEdit.getText().toString();
              
          			if (mSearchKeyWord.length() > 0) {
@@ -334,8 +334,8 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 			mCity = new CitiesBean();
 			mCity.setCity_id("340100");
 			mCity.setCity_name("合肥");
-			mCity.setLatitude("23.129162999999998D");
-			mCity.setLongitude("113.26443500000001D");
+			mCity.setLatitude("31.8206");
+			mCity.setLongitude("117.2272");
 			mCity.setLoadNet(true);
 			mCity.setSelect(true);
 			DBUtil.saveCity(mCity, mContext);
@@ -378,7 +378,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 			mAreaList.add(mRegionBean3);
 			
 			SimpleItem mRegionBean4 =new SimpleItem();
-			mRegionBean4.setId("4");
+			mRegionBean4.setId("5000");
 			mRegionBean4.setName("5km");
 			mRegionBean4.setSelect(false);	
 			mAreaList.add(mRegionBean4);
@@ -685,8 +685,10 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 
 			if (result == TaskResult.OK) 
 				{
+					// A keyword search answers all its matches at once, so it has no next page.
+					boolean searched = mSearchKeyWord != null && mSearchKeyWord.length() > 0;
 					// Once a search result arrives, the keyword is written back into the box and
-					// then cleared. So any later load, including the next page on scroll, goes
+					// then cleared. So any later load, a filter or a refresh but no scroll, goes
 					// through getBusinessesList.
 					if(mSearchKeyWord!=null&& mSearchKeyWord.length()>0)
 						{
@@ -738,7 +740,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 							mVenueListView.onRefreshComplete();
 							mBusinessListAdapter.notifyDataSetChanged();
 							((ListView) mVenueListView.getRefreshableView()).removeFooterView(mFreshingFootView);
-							isCanLoadMore = true;
+							isCanLoadMore = !searched;
 							
 						}
 					}
@@ -773,7 +775,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 	
 	/**
 	 * Reads the login state fresh on each call, so user_id follows logins made meanwhile. Every
-	 * call starts a new task; earlier tasks are not cancelled.
+	 * call starts a new task and cancels the earlier one, so only the latest load is shown.
 	 */
 	void loadData()
 	{
@@ -785,6 +787,9 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 			else
 			{
 				user_id = "";
+			}
+			if (mGetBusinessesListTask != null) {
+				mGetBusinessesListTask.cancel(false);
 			}
 			mGetBusinessesListTask = new GetBusinessesListTask();
 			mGetBusinessesListTask.setListener(mTaskListener);
@@ -816,6 +821,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 				animOut(mAreaPopupListView,jiantou2);
 				isShowA = false;
 				setBack();
+				screen_layout.setVisibility(View.GONE);
 			}else{
 				animIn(mAreaPopupListView,jiantou2);
 				isShowA = true;
@@ -839,6 +845,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 				animOut(mCategoryPopupListView,jiantou1);
 				isShowC = false;
 				setBack();
+				screen_layout.setVisibility(View.GONE);
 			}else{
 				animIn(mCategoryPopupListView,jiantou1);
 				isShowC = true;
@@ -862,6 +869,7 @@ public class VenueListFragment extends Fragment implements PullToRefreshBase.OnL
 				animOut(mSortOrderPopupListView,jiantou3);
 				isShowS = false;
 				setBack();
+				screen_layout.setVisibility(View.GONE);
 			}	else{
 				animIn(mSortOrderPopupListView,jiantou3);
 				isShowS = true;

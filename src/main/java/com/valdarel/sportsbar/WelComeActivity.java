@@ -39,6 +39,13 @@ public class WelComeActivity extends BaseActivity{
 		
 		getadTask.execute(new TaskParams());
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Back during the splash leaves the app: the pending route must not open another screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private TaskListener getAdListner = new TaskListener() {
 

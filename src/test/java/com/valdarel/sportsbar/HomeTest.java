@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -196,6 +197,20 @@ public class HomeTest extends AppTestBase {
 		assertTrue(screen(), screen().indexOf("政务区羽毛球馆") < screen().indexOf("城市健身中心"));
 		pick(R.id.rlt_categories, R.id.pop_list_categories, 4);
 		assertTrue(screen(), screen().contains("网球 | 2km") && main.findViewById(R.id.nodata_layout).isShown());
+		pick(R.id.rlt_quyu, R.id.pop_list_area, 4);
+		assertTrue(screen(), screen().contains("网球 | 5km") && screen().contains("天鹅湖网球中心"));
+	}
+
+	@Test
+	public void aFilterHeaderTappedAgainClosesItsPopupAndTheDimming() throws Exception {
+		startMain();
+		click("查看全部场馆", false);
+		main.findViewById(R.id.rlt_order).performClick();
+		AppHost.settle(Duration.ZERO);
+		assertTrue(main.findViewById(R.id.pop_list_sort).isShown());
+		main.findViewById(R.id.rlt_order).performClick();
+		AppHost.settle(Duration.ofSeconds(1));
+		assertFalse(main.findViewById(R.id.screen_layout).isShown());
 	}
 
 	@Test
@@ -220,11 +235,37 @@ public class HomeTest extends AppTestBase {
 		assertEquals("没有了", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen(), screen().contains("天鹅湖网球中心"));
 		assertFalse(main.findViewById(R.id.pb_load).isShown());
+		back();
+		panelList();
+		assertEquals("dragged up again, the panel reloads page 1", toasts + 1, ShadowToast.shownToastCount());
 		main.findViewById(R.id.rlTabSamePrice).performClick();
 		AppHost.settle(Duration.ofSeconds(1));
 		scrolledToEnd(R.id.main_list);
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertTrue(screen(), screen().contains("滨湖足球公园"));
+		main.findViewById(R.id.rlTabSameClass).performClick();
+		AppHost.settle(Duration.ofSeconds(1));
+		main.findViewById(R.id.rlTabSamePrice).performClick();
+		AppHost.settle(Duration.ofSeconds(1));
+		assertEquals("chosen again, a tab reloads page 1", toasts + 2, ShadowToast.shownToastCount());
+		assertTrue(screen(), screen().contains("滨湖足球公园"));
+	}
+
+	/** A pull to refresh, then the list's end, both before the service has answered either. */
+	@Test
+	public void theEndReachedBeforeAPullHasAnsweredShowsOnlyTheLaterLoad() throws Exception {
+		startMain();
+		click("查看全部场馆", false);
+		ArrayList<Runnable> waiting = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		touch(R.id.lv_changguan, 20, 600);
+		scrolledToEnd(R.id.lv_changguan);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable load : waiting) {
+			load.run();
+		}
+		AppHost.settle(Duration.ofSeconds(1));
+		assertEquals(8, rows());
 	}
 
 	@Test
@@ -236,6 +277,8 @@ public class HomeTest extends AppTestBase {
 		AppHost.settle(Duration.ofSeconds(1));
 		assertTrue(screen(), screen().contains("政务区羽毛球馆") && screen().contains("庐阳体育馆"));
 		assertEquals(2, rows());
+		scrolledToEnd(R.id.lv_changguan);
+		assertEquals("search results have no next page", 2, rows());
 		pick(R.id.rlt_categories, R.id.pop_list_categories, 4);
 		assertTrue(screen(), screen().contains("天鹅湖网球中心") && !screen().contains("政务区羽毛球馆"));
 		EditText box = main.findViewById(R.id.edit_search);
@@ -244,6 +287,9 @@ public class HomeTest extends AppTestBase {
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		AppHost.settle(Duration.ofSeconds(1));
 		assertTrue(screen(), screen().contains("政务区羽毛球馆") && !screen().contains("天鹅湖网球中心"));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals("羽毛", box.getText().toString());
 	}
 
 	@Test
