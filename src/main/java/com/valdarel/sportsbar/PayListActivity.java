@@ -121,6 +121,12 @@ public class PayListActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdapter.stopTimer();
+        super.onDestroy();
+    }
+
     private void setSwipeMenu() {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 

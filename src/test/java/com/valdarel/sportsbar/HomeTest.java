@@ -199,6 +199,15 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aVenueWithoutAPhoneShowsNoneInTheRowAnotherVenueHeld() throws Exception {
+		startMain();
+		click("查看全部场馆", false);
+		pick(R.id.rlt_categories, R.id.pop_list_categories, 1);
+		assertTrue(screen(), screen().contains("庐阳体育馆") && screen().contains("包河篮球公园"));
+		assertEquals(screen(), 1, screen().split("电话: ").length - 1);
+	}
+
+	@Test
 	public void pagingStopsAfterAnEmptyPageAndPullingRefreshesPageOne() throws Exception {
 		startMain();
 		click("查看全部场馆", false);

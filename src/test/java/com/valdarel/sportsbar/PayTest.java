@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,11 +158,17 @@ public class PayTest extends AppTestBase {
 		main.findViewById(R.id.item_order).performClick();
 		Activity list = AppHost.next(Duration.ZERO);
 		assertTrue(String.valueOf(list), list instanceof PayListActivity);
+		rowsOf(list);
+		return (PayListActivity) list;
+	}
+
+	/** The order list's rows, once its load has shown them. */
+	private static ListView rowsOf(Activity list) throws Exception {
 		ListView rows = list.findViewById(R.id.paylist);
 		for (int i = 0; i < 10 && rows.getChildCount() == 0; i++) {
 			AppHost.settle(Duration.ZERO);
 		}
-		return (PayListActivity) list;
+		return rows;
 	}
 
 	@Test
@@ -181,6 +188,17 @@ public class PayTest extends AppTestBase {
 		assertTrue(String.valueOf(pay), pay instanceof PayOrderActivity);
 		text = AppHost.screenText(pay);
 		assertTrue(text, text.matches(".*1[34]:\\d\\d \\| 庐阳体育馆 \\| .* 10:00-12:00 \\| .*总价:" + order.getPrice() + "元.*确认支付.*"));
+	}
+
+	@Test
+	public void theCountdownStopsWhenTheOrderListIsDestroyed() throws Exception {
+		ActivityController<PayListActivity> screen = Robolectric.buildActivity(PayListActivity.class).setup();
+		TextView remain = rowsOf(screen.get()).getChildAt(0).findViewById(R.id.tvPayRemainTime);
+		screen.pause().stop().destroy();
+		String before = remain.getText().toString();
+		Thread.sleep(1000);
+		AppHost.settle(Duration.ofSeconds(1));
+		assertEquals(before, remain.getText().toString());
 	}
 
 	@Test

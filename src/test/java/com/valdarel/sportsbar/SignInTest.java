@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.valdarel.sportsbar.adapter.GuideCategoriesGridAdapter;
 import com.valdarel.sportsbar.api.MyssxfApi;
 import com.valdarel.sportsbar.api.StaticData;
 import com.valdarel.sportsbar.data.UserBean;
@@ -30,6 +31,7 @@ import com.valdarel.sportsbar.util.UserUtils;
 
 import host.AppHost;
 import signinstub.StandInSignIn;
+import venue.VenueService;
 
 /** J2 guide, J3 third-party login, J4 phone login, J5 register, J18 bind a phone. */
 public class SignInTest extends AppTestBase {
@@ -85,6 +87,13 @@ public class SignInTest extends AppTestBase {
 		return new MyssxfApi(app).getProfileInfo(u.getUserid(), u.getAccessToken()).getUserInfo();
 	}
 
+	/** A finger lifted on the guide's sport cell. */
+	private static void tapSport(Activity guide, int cell) {
+		GridView sports = (GridView) guide.findViewById(R.id.gvSportsCate);
+		long t = SystemClock.uptimeMillis();
+		sports.getChildAt(cell).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	// ---- one test a job ----
 
 	@Test
@@ -94,9 +103,7 @@ public class SignInTest extends AppTestBase {
 		click(guide, R.id.ivGirl);
 		AppHost.settle(Duration.ZERO);
 		// the fifth cell is football, category 6
-		GridView sports = (GridView) guide.findViewById(R.id.gvSportsCate);
-		long t = SystemClock.uptimeMillis();
-		sports.getChildAt(4).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		tapSport(guide, 4);
 		AppHost.settle(Duration.ZERO);
 		assertTrue(next(guide, R.id.btnIntoApp) instanceof ThirdLoginActivity);
 		assertTrue(guide.isFinishing());
@@ -176,6 +183,37 @@ public class SignInTest extends AppTestBase {
 	}
 
 	// ---- the rules they rest on ----
+
+	@Test
+	public void theGuideGridsCallbackSeesTheSportJustTapped() throws Exception {
+		Robolectric.buildActivity(WelComeActivity.class).setup();
+		Activity guide = AppHost.next(Duration.ofSeconds(3));
+		final GuideCategoriesGridAdapter grid = (GuideCategoriesGridAdapter) ((GridView) guide.findViewById(R.id.gvSportsCate)).getAdapter();
+		final int[] seen = new int[1];
+		grid.setOnGridItemClick(new GuideCategoriesGridAdapter.OnGridItemClick() {
+			@Override
+			public void onItemClick() {
+				seen[0] = grid.getSelectedId();
+			}
+		});
+		// football, category 6
+		tapSport(guide, 4);
+		assertEquals(6, seen[0]);
+	}
+
+	@Test
+	public void aRequestThatFindsNoServiceFailsAfterAnEarlierSuccess() throws Exception {
+		// as RegisterActivity registers and then logs in with one api
+		MyssxfApi api = new MyssxfApi(app);
+		api.getCheckCode("13900000005");
+		assertEquals("0", api.register("13900000005", "pw1234", service.code("13900000005")).getStatus());
+		service.stop();
+		try {
+			assertEquals("error", api.login("13900000005", "pw1234").getStatus());
+		} finally {
+			service = VenueService.start(8080);
+		}
+	}
 
 	@Test
 	public void loginChecksPhoneThenPasswordThenShowsTheServiceMessage() throws Exception {

@@ -152,9 +152,13 @@ public class BusinessListAdapter extends BaseAdapter{
 	            
 	            if(mBusinessList.get(position).getAddress()!=null&&!mBusinessList.get(position).getAddress().equals("")){
 	            	holder.tv_area.setText("地址: "+mBusinessList.get(position).getAddress());
+	            }else{
+	            	holder.tv_area.setText("");
 	            }
 	            if(mBusinessList.get(position).getTele()!=null&&!mBusinessList.get(position).getTele().equals("")){
 	            	holder.tv_phone.setText("电话: "+mBusinessList.get(position).getTele());
+	            }else{
+	            	holder.tv_phone.setText("");
 	            }
 	          UrlImageViewHelper.setUrlDrawable(holder.iv_img, mBusinessList.get(position).getImage().getImageUrl(),
 	                R.drawable.default_business);

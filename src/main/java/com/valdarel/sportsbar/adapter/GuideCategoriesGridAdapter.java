@@ -70,7 +70,7 @@ public class GuideCategoriesGridAdapter extends BaseAdapter{
 		viewHolder.index = position;
 		viewHolder.tv_name.setText(list.get(position).getCategory_name());
 		// The pressed lookup also updates chooseSportId, so getSelectedId changes only when the
-		// chosen cell is actually bound here.
+		// chosen cell is tapped or bound here.
 		if(position==chooseIndex){
 			UrlImageViewHelper.setUrlDrawable(viewHolder.iv_pic, null, getDefaultResource_down(position));
 		}else{
@@ -93,8 +93,9 @@ public class GuideCategoriesGridAdapter extends BaseAdapter{
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				// The callback runs before notifyDataSetChanged. Inside onItemClick, getSelectedId
-				// still returns the previous category until the grid redraws.
+				// already returns the tapped category.
 				chooseIndex = dataIndex;
+				chooseSportId = Integer.valueOf(list.get(dataIndex).getCategory_id());
 				if(gridItemClick!=null){
 					gridItemClick.onItemClick();
 				}
@@ -139,7 +140,7 @@ public class GuideCategoriesGridAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Stays 0 until a chosen cell has been drawn.
+	 * Stays 0 until a cell has been tapped.
 	 */
 	private int chooseSportId = 0;
 	

@@ -220,4 +220,11 @@ public class PayListAdapter extends BaseAdapter{
     public void startTimer(){
     	  runnable.run(); 
     }
+    /**
+     * Ends the chain that startTimer began, so the screen can let go of this adapter when it is
+     * destroyed.
+     */
+    public void stopTimer(){
+    	  handler.removeCallbacks(runnable);
+    }
 }

@@ -97,7 +97,7 @@ public class VenueListAdapter extends BaseAdapter{
 		}else{
 			viewHolder.tv_promote_price.setVisibility(View.GONE);
 			viewHolder.tv_price.setVisibility(View.GONE);
-			viewHolder.tv_promote_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.tv_promote_price.getPaint().setStrikeThruText(false);
 			viewHolder.tv_promote_price.setVisibility(View.VISIBLE);
 			float price = Float.valueOf(venue_list.get(position).getPrice());
 			viewHolder.tv_promote_price.setText("￥"+Help.toValidPriceString(price));
@@ -106,6 +106,9 @@ public class VenueListAdapter extends BaseAdapter{
 		if(venue_list.get(position).getSub_region()!=null && !venue_list.get(position).getSub_region().equals("")){
 			viewHolder.tv_area.setText("【"+venue_list.get(position).getSub_region()+"】");
 			UrlImageViewHelper.setUrlDrawable(viewHolder.iv_img, venue_list.get(position).getIndex_image(),R.drawable.default_business);
+		}else{
+			viewHolder.tv_area.setText("");
+			UrlImageViewHelper.setUrlDrawable(viewHolder.iv_img, null, R.drawable.default_business);
 		}
 		
 		// The book button is shown only when can_order is exactly "1".

@@ -75,7 +75,7 @@ public class MyssxfApi implements IMyssxfApi {
 		StringBuilder getIndex = new StringBuilder(CommonUrl.INTERFACE_NAV);
 
 		List<String> strings2 = Help.setKey("cityid");
-		String[] str2Array = new String[2];
+		String[] str2Array = new String[1];
 		str2Array[0] = cityid;
 		List<String> strings3 = Help.setValue(str2Array);
 
@@ -83,6 +83,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		GetIndexResponse getIndexResponse = new GetIndexResponse();
 		try {
+			responseString = null;
 
 			// 向服务器上发送一个get请求
 			Response response = client.get(getIndex.toString(), null, null);
@@ -130,6 +131,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		SplashAdBean splashAdBean = new SplashAdBean();
 		try {
+			responseString = null;
 
 			// 向服务器上发送一个get请求
 			Response response = client.get(getSplashAds.toString(), null, null);
@@ -179,6 +181,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BusinessResultBean businessResultBean = new BusinessResultBean();
 		try {
+			responseString = null;
 			Response response = client.get(businesse.toString(), null, null);
 			responseString = response.asString();
 			JSONObject jsonObject = new JSONObject(responseString);
@@ -229,6 +232,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BusinessResultBean businessResultBean = new BusinessResultBean();
 		try {
+			responseString = null;
 			// 向服务器上发送一个get请求
 			Response response = client.get(businesse.toString(), null, null);
 
@@ -305,6 +309,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		GetStaticDataResponse getStaticDataResponse = new GetStaticDataResponse();
 		try {
+			responseString = null;
 			Response response = client.get(getStaticData.toString(), null, null);
 			responseString = response.asString();
 			JSONObject jsonObject = new JSONObject(responseString);
@@ -375,6 +380,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		UserInfoBean userInfoBean = new UserInfoBean();
 		try {
+			responseString = null;
 
 			Response response = client
 					.get(get_user_info.toString(), null, null);
@@ -428,6 +434,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		MessageCountResponse messageCountResponse = new MessageCountResponse();
 		try {
+			responseString = null;
 			Response response = client.get(getMessageCountList.toString(),
 					null, null);
 			responseString = response.asString();
@@ -477,6 +484,7 @@ public class MyssxfApi implements IMyssxfApi {
 		getNowTime.append(setUrl(strings2, strings3));
 
 		try {
+			responseString = null;
 			Response response = client.get(getNowTime.toString(), null, null);
 			responseString = response.asString();
 			JSONObject jsonObject = new JSONObject(responseString);
@@ -525,6 +533,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BaseResponse baseResponse = new BaseResponse();
 		try {
+			responseString = null;
 			Response response = client.get(update_push_token.toString(), null,
 					null);
 			responseString = response.asString();
@@ -565,7 +574,7 @@ public class MyssxfApi implements IMyssxfApi {
 				JSONObject jsonObject = new JSONObject(Exception_String);
 				if (jsonObject != null && jsonObject.optString("Status") != null) {
 					baseResponse.setStatus(jsonObject.optString("Status"));
-					if (jsonObject.optString("msg") == null) {
+					if (jsonObject.has("msg")) {
 						baseResponse.setMsg(jsonObject.optString("msg"));
 					}
 				}
@@ -598,6 +607,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BaseResponse baseResponse = new BaseResponse();
 		try {
+			responseString = null;
 			Response response = client.get(getCheckcodeUrl.toString(), null,
 					null);
 			responseString = response.asString();
@@ -643,6 +653,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		GetCreditResponse updateUserInfoResponseBean = new GetCreditResponse();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(userInfoJason);
 
 			Response response = client.postJason(update_user_info.toString(),
@@ -697,6 +708,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		SubmitResponseBean submitResponse = new SubmitResponseBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(orderPostObject);
 
 			Response response = client.postJason(submit_order.toString(),
@@ -743,6 +755,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		SubmitResponseBean cancel_response = new SubmitResponseBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(orderPostObject);
 
 			Response response = client.postJason(cancel_order.toString(),
@@ -791,6 +804,7 @@ public class MyssxfApi implements IMyssxfApi {
 		byte[] pwdByte = RsaUtils.encrypt(loginJson);
 		String pwd = RsaUtils.bcd2Str(pwdByte);
 		try {
+			responseString = null;
 			Response response = client.postByte(login.toString(), pwd);
 
 			responseString = response.asString();
@@ -838,6 +852,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		RegisterResultBean userBean = new RegisterResultBean();
 		try {
+			responseString = null;
 			Response response = client.postByte(commitNewuser.toString(), json2);
 
 			responseString = response.asString();
@@ -876,6 +891,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		SpecialSaleResult specialSaleResponse = new SpecialSaleResult();
 		try {
+			responseString = null;
 
 			Response response = client
 					.get(get_detail_info.toString(), null, null);
@@ -918,6 +934,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BusinessDetailOrderResult businessDetailInfo = new BusinessDetailOrderResult();
 		try {
+			responseString = null;
 
 			Response response = client
 					.get(get_detail_info.toString(), null, null);
@@ -963,6 +980,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BusinessDetailBaseResult businessDetailBasebaseObject = new BusinessDetailBaseResult();
 		try {
+			responseString = null;
 
 			Response response = client
 					.get(get_order_list.toString(), null, null);
@@ -1007,6 +1025,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		OrderListBean orderList = new OrderListBean();
 		try {
+			responseString = null;
 
 			Response response = client
 					.get(get_order_list.toString(), null, null);
@@ -1049,6 +1068,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		OrderResponseInfoBean orderResponseInfoBean = new OrderResponseInfoBean();
 		try {
+			responseString = null;
 
 			Response response = client.get(getOrderInfo.toString(), null, null);
 			responseString = response.asString();
@@ -1093,6 +1113,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		WXPayResponseBean wxPayResponseBean = new WXPayResponseBean();
 		try {
+			responseString = null;
 
 			Response response = client.get(getOrderInfo.toString(), null, null);
 			responseString = response.asString();
@@ -1133,6 +1154,7 @@ public class MyssxfApi implements IMyssxfApi {
 				.append("&longitude=").append(longitude);
 		BusinessResultBean businessResultBean = new BusinessResultBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(searchVenue);
 
 			Response response = client.postJason(searchByWords.toString(),
@@ -1178,6 +1200,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		UserBean UserBean = new UserBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(thirdLoginPostObject);
 
 			Response response = client.postJason(loginThird.toString(),
@@ -1222,6 +1245,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BindTelResponseBean result = new BindTelResponseBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(binfTelPostObj);
 
 			Response response = client.postJason(bindTel.toString(), binfTelPostObj);
@@ -1261,6 +1285,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		RedPackageBean result = new RedPackageBean();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(redPackageObj);
 
 			Response response = client.postJason(getRedPackageUrl.toString(), redPackageObj);
@@ -1302,6 +1327,7 @@ public class MyssxfApi implements IMyssxfApi {
 
 		BaseResponse result = new BaseResponse();
 		try {
+			responseString = null;
 			String json1 = JSONUtils.toJson(collectionPostObject);
 
 			Response response = client.postJason(collectionVenueUrl.toString(), collectionPostObject);
@@ -1346,6 +1372,7 @@ public class MyssxfApi implements IMyssxfApi {
 		
 		BusinessResultBean businessResultBaseObject = new BusinessResultBean();
 		try {
+			responseString = null;
 			Response response = client.delete(cancelCollectionUrl.toString(), null, null);
 
 			responseString = response.asString();
@@ -1392,6 +1419,7 @@ public class MyssxfApi implements IMyssxfApi {
 		
 		BusinessResultBean businessResultBaseObject = new BusinessResultBean();
 		try {
+			responseString = null;
 			Response response = client.get(getCollectionUrl.toString(), null, null);
 
 			responseString = response.asString();

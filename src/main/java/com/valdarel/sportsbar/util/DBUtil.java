@@ -6,6 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.valdarel.sportsbar.data.CitiesBean;
@@ -614,9 +615,10 @@ public class DBUtil {
         ByteArrayOutputStream baos;
         try {
             baos = new ByteArrayOutputStream();
-            ObjectOutputStream oos;
-            oos = new ObjectOutputStream(baos);
-            oos.writeObject(bundle);
+            Parcel parcel = Parcel.obtain();
+            parcel.writeBundle(bundle);
+            baos.write(parcel.marshall());
+            parcel.recycle();
             String venueListFragPar = new String(Base64.encode(baos
                     .toByteArray()));
             Editor ed = shar.edit();
@@ -638,11 +640,12 @@ public class DBUtil {
             if (base64.equals(""))
                 param = null;
             else {
-                ByteArrayInputStream bais = new ByteArrayInputStream(
-                        Base64.decode(base64.getBytes()));
-                ObjectInputStream ois;
-                ois = new ObjectInputStream(bais);
-                param = (Bundle) ois.readObject();
+                byte[] data = Base64.decode(base64.getBytes());
+                Parcel parcel = Parcel.obtain();
+                parcel.unmarshall(data, 0, data.length);
+                parcel.setDataPosition(0);
+                param = parcel.readBundle();
+                parcel.recycle();
             }
         } catch (Exception e) {
             e.printStackTrace();

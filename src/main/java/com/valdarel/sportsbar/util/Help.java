@@ -10,9 +10,11 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class Help {
 	
@@ -153,7 +155,7 @@ public class Help {
 			string = "#.0";
 		}
 
-		DecimalFormat dt = new DecimalFormat(string);
+		DecimalFormat dt = new DecimalFormat(string, new DecimalFormatSymbols(Locale.US));
 		double price;
 		if(dt.format(inner) != null){
 			price = Double.valueOf(dt.format(inner));

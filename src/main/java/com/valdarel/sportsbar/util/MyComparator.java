@@ -60,6 +60,6 @@ public class MyComparator implements Comparator{
 			} 
 		}
 
-		return -1*order;    
+		return 0;    
 	}
 }

@@ -21,7 +21,9 @@ public class Res {
 	 */
 	public static String getArrayString(int arrayId, int index) {
 		TypedArray array = sResources.obtainTypedArray(arrayId);
-		return array.getString(index);
+		String value = array.getString(index);
+		array.recycle();
+		return value;
 	}
 
 	public static int getColor(int id) {

@@ -68,13 +68,15 @@ public class Util {
         	 //设为 true  不会图片加载到内存 只能获得图片的宽高等信息
              options.inJustDecodeBounds = true;
              // The stream is consumed by this bounds pass, so the second decode opens a fresh one.
-             BitmapFactory.decodeStream(mContext.getContentResolver()
-                    .openInputStream(imageUri), null, options);// 此时返回空
+             InputStream in = mContext.getContentResolver().openInputStream(imageUri);
+             BitmapFactory.decodeStream(in, null, options);// 此时返回空
+             in.close();
              options.inSampleSize = CalculateOriginal(options,reqWidth, reqHeight);
              options.inJustDecodeBounds = false;
-             bitmap = BitmapFactory.decodeStream(mContext.getContentResolver()
-                    .openInputStream(imageUri), null, options);
-		} catch (FileNotFoundException e) {
+             in = mContext.getContentResolver().openInputStream(imageUri);
+             bitmap = BitmapFactory.decodeStream(in, null, options);
+             in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
