@@ -185,7 +185,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 							mCache.put("mSaleBusinessResultBean", mSaleBusinessResultBean);
 							isWaitData = false;
 						} else {
-							// An empty first page hides the list. An empty later page only tells
+							// On the sale tab, an empty first page hides the list. An empty later page only tells
 							// the user there is nothing more.
 							if (mSaleCurPage == 1 && mOnSalePrompt) {
 								mHotVenueListView.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class VenueListAdapter extends BaseAdapter{
 			float price = Float.valueOf(venue_list.get(position).getPrice());
 			viewHolder.tv_promote_price.setText("￥"+Help.toValidPriceString(price));
 		}
-		// The area text and image are set only when the sub-region is non-empty.
+		// The area text and image come from a non-empty sub-region, and are cleared otherwise.
 		if(venue_list.get(position).getSub_region()!=null && !venue_list.get(position).getSub_region().equals("")){
 			viewHolder.tv_area.setText("【"+venue_list.get(position).getSub_region()+"】");
 			UrlImageViewHelper.setUrlDrawable(viewHolder.iv_img, venue_list.get(position).getIndex_image(),R.drawable.default_business);
