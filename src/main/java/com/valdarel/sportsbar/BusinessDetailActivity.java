@@ -81,13 +81,13 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 	private ImageView mVenueImage;
 	private LinearLayout mCategoryLayout;   
 	private List<CircleView> mCategoryButtonList = new ArrayList<CircleView>();   //运动类型按钮列表
-	GetBusinessBaseInftosk mGetBusinessBaseInfoTask;
-	private int mCategrorySelectedIndex;     //比赛类型选择index
+	GetBusinessBaseInfoTask mGetBusinessBaseInfoTask;
+	private int mCategorySelectedIndex;     //比赛类型选择index
 	private int mCategorySelectedFieldTypeId; //比赛类型
 	private int mBusinessId;
 	private String mLatitude;
 	private String mLongitude;
-	private String mCategroyId;
+	private String mCategoryId;
 	LayoutInflater mInflater;
 	private Button mSubmitBtn;
 	private int mScreenWidth;
@@ -178,7 +178,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		// sets the field type that GetBusinessInfoTask sends.
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
-			if(task instanceof GetBusinessBaseInftosk && result == TaskResult.OK){
+			if(task instanceof GetBusinessBaseInfoTask && result == TaskResult.OK){
 				if(mBusinessDetailBaseResult != null){
 					// An empty-venue flag of "1" shows the layout without fields and never loads
 					// the booking grid.
@@ -194,7 +194,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 						if(mBusinessDetailBaseResult != null){
 							// The favourite flag and the title-bar icon both follow the state
 							// reported by the server.
-							isFavarAdded = mBusinessDetailBaseResult.isFavorAdded();
+							isFavorAdded = mBusinessDetailBaseResult.isFavorAdded();
 							if(mBusinessDetailBaseResult.isFavorAdded()){
 								titlebar.tv_main_title_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_ratingbar_small_press, 0);
 							}else{
@@ -274,8 +274,8 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 							USER_LOGIN);
 					return ;
 				}
-				isFavarAdded = !isFavarAdded;
-				if(isFavarAdded){
+				isFavorAdded = !isFavorAdded;
+				if(isFavorAdded){
 					addCollectionVenueTask task = new addCollectionVenueTask();
 					task.setListener(collectionListener);
 					task.execute(new TaskParams[]{new TaskParams()});
@@ -384,7 +384,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		mVenueContainer.setVisibility(View.GONE);
 		mPbLoad.setVisibility(View.VISIBLE);
 		llBusinessDetail.setEnabled(false);
-		mGetBusinessBaseInfoTask = new GetBusinessBaseInftosk();
+		mGetBusinessBaseInfoTask = new GetBusinessBaseInfoTask();
 		mGetBusinessBaseInfoTask.setListener(baseInfoListener);
 		mGetBusinessBaseInfoTask.execute();
 	}
@@ -398,7 +398,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		mBusinessId = getIntent().getIntExtra("business_id",-1);
 		mLatitude = getIntent().getStringExtra("latitude");
 		mLongitude = getIntent().getStringExtra("longitude");
-		mCategroyId = getIntent().getStringExtra("category_id");
+		mCategoryId = getIntent().getStringExtra("category_id");
 		// From 18:00 onward the default booking day moves to tomorrow. 24*60*60*1000 is 86,400,000
 		// ms, which still fits in an int.
 		if(DateUtils.getHourCurrent() >=18){
@@ -460,12 +460,12 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		}
 		// A missing or "0" category id selects the first field type, and in that case
 		// getFieldTypes must not be empty. When the chosen id matches no entry,
-		// mCategrorySelectedIndex keeps its previous value and the highlight below falls on that
+		// mCategorySelectedIndex keeps its previous value and the highlight below falls on that
 		// button.
-		if(mCategroyId == null || "0".equals(mCategroyId)){
+		if(mCategoryId == null || "0".equals(mCategoryId)){
 			mCategorySelectedFieldTypeId = Integer.valueOf(mBusinessDetailBaseResult.getFieldTypes().get(0));
 		}else{
-			mCategorySelectedFieldTypeId = Integer.valueOf(mCategroyId);
+			mCategorySelectedFieldTypeId = Integer.valueOf(mCategoryId);
 		}
 
 		for(int i = 0; i < mBusinessDetailBaseResult.getFieldTypes().size();i++){
@@ -473,7 +473,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 			categoryBtn.setText(getCategoryName(Integer.valueOf(mBusinessDetailBaseResult.getFieldTypes().get(i))));
 			categoryBtn.setFieldId(Integer.valueOf(mBusinessDetailBaseResult.getFieldTypes().get(i)));
 			if(Integer.valueOf(mBusinessDetailBaseResult.getFieldTypes().get(i)) == mCategorySelectedFieldTypeId){
-				mCategrorySelectedIndex = i;
+				mCategorySelectedIndex = i;
 				categoryBtn.setSelected(true);
 			}else{
 				categoryBtn.setSelected(false);
@@ -490,7 +490,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 					for(int i = 0; i < mCategoryButtonList.size();i++ ){
 						if(mCategoryButtonList.get(i).equals(v)){
 							mCategorySelectedFieldTypeId = mCategoryButtonList.get(i).getFieldId();
-							mCategrorySelectedIndex = i;
+							mCategorySelectedIndex = i;
 							mCategoryButtonList.get(i).setSelected(true);
 							mCategoryButtonList.get(i).setTextColor(getResources().getColor(android.R.color.white));
 							mGetBusinessInfoTask = new GetBusinessInfoTask();
@@ -505,8 +505,8 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 				}
 			});
 		}
-		mCategoryButtonList.get(mCategrorySelectedIndex).setSelected(true);
-		mCategoryButtonList.get(mCategrorySelectedIndex).setTextColor(getResources().getColor(android.R.color.white));
+		mCategoryButtonList.get(mCategorySelectedIndex).setSelected(true);
+		mCategoryButtonList.get(mCategorySelectedIndex).setTextColor(getResources().getColor(android.R.color.white));
 	}
 
 	/**
@@ -554,7 +554,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 	 * run. It returns false when the clicked cell cannot join the run, and the caller then
 	 * restarts the selection from that cell alone.
 	 */
-	private boolean checkClickCorrct(PriceTextView view){
+	private boolean checkClickCorrect(PriceTextView view){
 		boolean flag = true;
 		if(priceViewList.contains(view)){
 			setPriceNotChecked(view);
@@ -676,10 +676,10 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 					public void onClick(View v) {
 						PriceTextView priceTextView = (PriceTextView) v;
 
-						// Sorts by row first, because checkClickCorrct reads the first and last
+						// Sorts by row first, because checkClickCorrect reads the first and last
 						// entries as the ends of the run.
 						Collections.sort(priceViewList, comparatorPriceY);
-						boolean flag = checkClickCorrct(priceTextView);
+						boolean flag = checkClickCorrect(priceTextView);
 						if(!flag){
 							for(PriceTextView priceView : priceViewList){
 								setPriceNotChecked(priceView);
@@ -963,7 +963,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 	}
 
 	//获取场馆基本信息
-	private class GetBusinessBaseInftosk extends GenericTask {
+	private class GetBusinessBaseInfoTask extends GenericTask {
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams[] params) {
@@ -1142,7 +1142,7 @@ public class BusinessDetailActivity extends BaseActivity implements OnClickListe
 		}
 
 	}
-	private boolean isFavarAdded;
+	private boolean isFavorAdded;
 	private TaskListener collectionListener = new TaskListener() {
 		@Override
 		public String getName() {

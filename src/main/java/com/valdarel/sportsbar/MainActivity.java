@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity{
 
 	private Fragment mNavFragment;
 
-	private Fragment mVenunListFragment;
+	private Fragment mVenueListFragment;
 
 	private ImageView mNavImage;
 
@@ -43,10 +43,10 @@ public class MainActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 			mNavFragment = new NavFragment();
-			mVenunListFragment = new VenueListFragment();
+			mVenueListFragment = new VenueListFragment();
 			mMineFragment = new MineFragment();
 			((NavFragment) mNavFragment).setActivity(this);
-			((VenueListFragment) mVenunListFragment).setActivity(this);
+			((VenueListFragment) mVenueListFragment).setActivity(this);
 			CitiesBean city = DBUtil.getCity(this);
 			if (city == null) {
 				DBUtil.getCity(this);
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity{
 	public void categoryClick(View v) {
 		setRadioButton(0);
 		setFragmentIndicator(0);
-		((VenueListFragment)mVenunListFragment).categoryOrMineClick();
+		((VenueListFragment)mVenueListFragment).categoryOrMineClick();
 		if(mCurrentIndex == 0){
 			if(((NavFragment)mNavFragment).isSldingPanelExpanded()){
 				((NavFragment)mNavFragment).collapsePrompList();
@@ -152,14 +152,14 @@ public class MainActivity extends BaseActivity{
 
 	public void mineClick(View v) {
 		setRadioButton(1);
-		((VenueListFragment)mVenunListFragment).categoryOrMineClick();
+		((VenueListFragment)mVenueListFragment).categoryOrMineClick();
 		setFragmentIndicator(1);
 	}
 
 	public void goVenueListFragment(String keyWord, String cateId) {
 		setRadioButton(0);
-		((VenueListFragment)mVenunListFragment).mCategoryId = cateId;
-		((VenueListFragment)mVenunListFragment).mSearchKeyWord = keyWord;
+		((VenueListFragment)mVenueListFragment).mCategoryId = cateId;
+		((VenueListFragment)mVenueListFragment).mSearchKeyWord = keyWord;
 		setFragmentIndicator(2);
 	}
 	private void setFragmentIndicator(int whichIsDefault) {
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity{
 			if (mCurrentIndex != 2 || isReset) {
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				
-				transaction.replace(R.id.fragment_content, mVenunListFragment);
+				transaction.replace(R.id.fragment_content, mVenueListFragment);
 				transaction.commit();
 				mCurrentIndex = 2;
 			}

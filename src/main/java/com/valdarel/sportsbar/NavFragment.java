@@ -116,8 +116,8 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 	private ImageView ivSlideHandle; // 滑动提示箭头
 
 	private GetIndexTask mGetIndexTask;
-	private GetPromptSaleVenuesTeask mGetSaleTask;
-	private GetPromptFreeVenuesTeask mGetFreeTask;
+	private GetPromptSaleVenuesTask mGetSaleTask;
+	private GetPromptFreeVenuesTask mGetFreeTask;
 	private SameModeTab promp_tab;
 
 	private static final String SALE_VENUE = "bargain";
@@ -158,7 +158,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 					mReflashLayout.setVisibility(View.VISIBLE);
 				}
 
-			} else if (task instanceof GetPromptSaleVenuesTeask) {
+			} else if (task instanceof GetPromptSaleVenuesTask) {
 				mHotVenueListView.onRefreshComplete();
 				if (result == TaskResult.OK) {
 					// Status "0" means success. Any other status is handled like a failed request.
@@ -218,7 +218,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 					isWaitData = false;
 				}
 
-			} else if (task instanceof GetPromptFreeVenuesTeask) {
+			} else if (task instanceof GetPromptFreeVenuesTask) {
 				// The free tab's pages join its list and cache as the sale pages join theirs.
 				mHotVenueListView.onRefreshComplete();
 				isWaitData = false;
@@ -371,7 +371,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 				// Fetches sale page 1 each time the panel expands, so the list restarts rather
 				// than appending a page it already holds.
 				mSaleCurPage = 1;
-				mGetSaleTask = new GetPromptSaleVenuesTeask();
+				mGetSaleTask = new GetPromptSaleVenuesTask();
 				mGetSaleTask.setListener(mTaskListener);
 				mGetSaleTask.execute();
 			}
@@ -519,11 +519,11 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 		mDownloadingBar.setVisibility(View.VISIBLE);
 
 		if (mOnSalePrompt) {
-			mGetSaleTask = new GetPromptSaleVenuesTeask();
+			mGetSaleTask = new GetPromptSaleVenuesTask();
 			mGetSaleTask.setListener(mTaskListener);
 			mGetSaleTask.execute();
 		} else {
-			mGetFreeTask = new GetPromptFreeVenuesTeask();
+			mGetFreeTask = new GetPromptFreeVenuesTask();
 			mGetFreeTask.setListener(mTaskListener);
 			mGetFreeTask.execute();
 		}
@@ -592,7 +592,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 			}
 
 		} else {
-			mGetFreeTask = new GetPromptFreeVenuesTeask();
+			mGetFreeTask = new GetPromptFreeVenuesTask();
 			mGetFreeTask.setListener(mTaskListener);
 			mGetFreeTask.execute();
 		}
@@ -614,7 +614,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 				}
 			}
 		} else {
-			mGetSaleTask = new GetPromptSaleVenuesTeask();
+			mGetSaleTask = new GetPromptSaleVenuesTask();
 			mGetSaleTask.setListener(mTaskListener);
 			mGetSaleTask.execute();
 		}
@@ -669,7 +669,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 	 * Fetches page mFreeCurPage of free venues into mFreeBusinessResultBean. The result is read
 	 * after the task finishes.
 	 */
-	private class GetPromptFreeVenuesTeask extends GenericTask {
+	private class GetPromptFreeVenuesTask extends GenericTask {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			MyssxfApi myssxfApi = new MyssxfApi(mContext);
@@ -683,7 +683,7 @@ public class NavFragment extends Fragment implements OnClickListener, OnLastItem
 	 * Fetches page mSaleCurPage of sale venues into mSaleBusinessResultBean. The listener reads
 	 * this field once the task is done.
 	 */
-	private class GetPromptSaleVenuesTeask extends GenericTask {
+	private class GetPromptSaleVenuesTask extends GenericTask {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			MyssxfApi myssxfApi = new MyssxfApi(mContext);

@@ -193,7 +193,7 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
 
     //支付宝支付
     private void alipay() {
-        GetPercificOrderTask TaskAlipay = new GetPercificOrderTask();
+        GetSpecificOrderTask TaskAlipay = new GetSpecificOrderTask();
         TaskAlipay.setListener(TaskAliPayListner);
         TaskAlipay.execute();
         return;
@@ -201,7 +201,7 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
 
     //微信支付
     private void weixinPay() {
-        GetPercificWXOrderTask TaskWeixinPay = new GetPercificWXOrderTask();
+        GetSpecificWXOrderTask TaskWeixinPay = new GetSpecificWXOrderTask();
         TaskWeixinPay.setListener(TaskWXListner);
         TaskWeixinPay.execute();
         return;
@@ -262,7 +262,7 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
 
         @Override
         public void onPostExecute(GenericTask genericTask, TaskResult taskResult) {
-            if (genericTask instanceof GetPercificOrderTask) {
+            if (genericTask instanceof GetSpecificOrderTask) {
                 if (taskResult == TaskResult.OK) {
                     sendAliPayRequest();
                 }
@@ -289,7 +289,7 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
 
         @Override
         public void onPostExecute(GenericTask genericTask, TaskResult taskResult) {
-            if (genericTask instanceof GetPercificWXOrderTask) {
+            if (genericTask instanceof GetSpecificWXOrderTask) {
                 if (taskResult == TaskResult.OK) {
                     sendPayReq();
                 }
@@ -374,9 +374,9 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
         }
     }
 
-    private class GetPercificOrderTask extends GenericTask {
+    private class GetSpecificOrderTask extends GenericTask {
 
-        public GetPercificOrderTask() {
+        public GetSpecificOrderTask() {
         }
 
         @Override
@@ -387,9 +387,9 @@ public class PayOrderActivity extends BaseActivity implements  View.OnClickListe
         }
     }
 
-    private class GetPercificWXOrderTask extends GenericTask {
+    private class GetSpecificWXOrderTask extends GenericTask {
 
-        public GetPercificWXOrderTask() {
+        public GetSpecificWXOrderTask() {
         }
 
         @Override

@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText mPhoneEditText;
 	private EditText mPasswordEditTest;
 	private EditText mPasswordEditTest2;
-	private EditText mVeirfyEditText;
+	private EditText mVerifyEditText;
 
 	private Button mVerifyCodeBtn;
 	private Drawable mVerifyCodeBackground;
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mPhoneEditText = (EditText) findViewById(R.id.et_phone);
 		mPasswordEditTest = (EditText) findViewById(R.id.et_password);
 		mPasswordEditTest2 = (EditText) findViewById(R.id.et_password2);
-		mVeirfyEditText = (EditText) findViewById(R.id.et_v_code);
+		mVerifyEditText = (EditText) findViewById(R.id.et_v_code);
 
 		mVerifyCodeBtn = (Button) findViewById(R.id.btn_getver);
 
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mPhoneNumber = mPhoneEditText.getText().toString().trim();
 		mPassword = mPasswordEditTest.getText().toString().trim();
 		mPassword2 = mPasswordEditTest2.getText().toString().trim();
-		mVerifyCode = mVeirfyEditText.getText().toString().trim();
+		mVerifyCode = mVerifyEditText.getText().toString().trim();
 
 		if (mPhoneNumber.length() == 0) {
 			Toast.makeText(this, "请输入电话号码", 0).show();
