@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity{
 
 	private Fragment mNavFragment;
 
-	private Fragment mVenueListFragment;
+	private VenueListFragment mVenueListFragment;
 
 	private ImageView mNavImage;
 
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity{
 			mVenueListFragment = new VenueListFragment();
 			mMineFragment = new MineFragment();
 			((NavFragment) mNavFragment).setActivity(this);
-			((VenueListFragment) mVenueListFragment).setActivity(this);
+			mVenueListFragment.setActivity(this);
 			CitiesBean city = DBUtil.getCity(this);
 			if (city == null) {
 				DBUtil.getCity(this);
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity{
 	public void categoryClick(View v) {
 		setRadioButton(0);
 		setFragmentIndicator(0);
-		((VenueListFragment)mVenueListFragment).categoryOrMineClick();
+		mVenueListFragment.categoryOrMineClick();
 		if(mCurrentIndex == 0){
 			if(((NavFragment)mNavFragment).isSldingPanelExpanded()){
 				((NavFragment)mNavFragment).collapsePrompList();
@@ -152,14 +152,14 @@ public class MainActivity extends BaseActivity{
 
 	public void mineClick(View v) {
 		setRadioButton(1);
-		((VenueListFragment)mVenueListFragment).categoryOrMineClick();
+		mVenueListFragment.categoryOrMineClick();
 		setFragmentIndicator(1);
 	}
 
 	public void goVenueListFragment(String keyWord, String cateId) {
 		setRadioButton(0);
-		((VenueListFragment)mVenueListFragment).mCategoryId = cateId;
-		((VenueListFragment)mVenueListFragment).mSearchKeyWord = keyWord;
+		mVenueListFragment.mCategoryId = cateId;
+		mVenueListFragment.mSearchKeyWord = keyWord;
 		setFragmentIndicator(2);
 	}
 	private void setFragmentIndicator(int whichIsDefault) {
