@@ -143,9 +143,8 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(getApplicationContext(),
-								position + " long click", 0).show();
+								position + " long click", Toast.LENGTH_SHORT).show();
 						return false;
 					}
 				});

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						// mUserBean stays null unless registration gave a user id and login answered;
 						// without it only the register message is shown and the screen stays.
 						if (mUserBean == null) {
-							Toast.makeText(mContext, mRegisteResponse.getMsg(), 0).show();
+							Toast.makeText(mContext, mRegisteResponse.getMsg(), Toast.LENGTH_SHORT).show();
 							return;
 						}
 						// Success needs status "0" from both the register and the login responses.
@@ -87,9 +87,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							showMainActivity(mContext);
 							finish();
 						} else if (!mRegisteResponse.getStatus().equals("0")) {
-							Toast.makeText(mContext, mRegisteResponse.getMsg(), 0).show();
+							Toast.makeText(mContext, mRegisteResponse.getMsg(), Toast.LENGTH_SHORT).show();
 						} else if (!mUserBean.getStatus().equals("0")) {
-							Toast.makeText(mContext, mUserBean.getMsg(), 0).show();
+							Toast.makeText(mContext, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -171,15 +171,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mVerifyCode = mVerifyEditText.getText().toString().trim();
 
 		if (mPhoneNumber.length() == 0) {
-			Toast.makeText(this, "请输入电话号码", 0).show();
+			Toast.makeText(this, "请输入电话号码", Toast.LENGTH_SHORT).show();
 		} else if (mPassword.length() == 0 || mPassword.length() > 12) {
-			Toast.makeText(this, "请输入不大于12位的密码", 0).show();
+			Toast.makeText(this, "请输入不大于12位的密码", Toast.LENGTH_SHORT).show();
 		} else if (mPassword2.length() == 0) {
-			Toast.makeText(this, "请再次输入密码", 0).show();
+			Toast.makeText(this, "请再次输入密码", Toast.LENGTH_SHORT).show();
 		} else if (!mPassword.equals(mPassword2)) {
-			Toast.makeText(this, "两次密码不一致", 0).show();
+			Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
 		} else if (mVerifyCode.length() == 0) {
-			Toast.makeText(this, "请输入验证码", 0).show();
+			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			mRegisterTask = new RegisterTask();
 			mRegisterTask.setListener(mTaskListener);

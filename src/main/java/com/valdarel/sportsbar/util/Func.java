@@ -53,7 +53,7 @@ public class Func {
     public static void toast(Context context , CharSequence info){
         if(info==null||context==null)
             return;
-        // Duration 0 is Toast.LENGTH_SHORT. A null context or text shows nothing.
-        Toast.makeText(context, info, 0).show();
+        // A null context or text shows nothing.
+        Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
     }
 }
