@@ -36,7 +36,7 @@ import com.valdarel.sportsbar.widget.SlidingUpPanelLayout.PanelState;
 import host.AppHost;
 import venue.VenueService;
 
-/** J6 home tab, J7 venue list, J8 sale venue detail, from the app's start. */
+/** The home tab, the venue list and the sale venue detail, from the app's start. */
 @Config(qualifiers = "h1000dp")
 public class HomeTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import com.valdarel.sportsbar.util.DBUtil;
 
 import host.AppHost;
 
-/** J16 mine tab, J15 favourites, J17 edit profile, J19 settings and logout. */
+/** The mine tab, favourites, profile editing, settings and logout. */
 public class MineTest extends AppTestBase {
 
 	private ActivityController<MainActivity> mainCtl;

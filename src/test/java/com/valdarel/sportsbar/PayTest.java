@@ -38,7 +38,7 @@ import com.valdarel.sportsbar.wxapi.WXPayEntryActivity;
 
 import host.AppHost;
 
-/** J13 paying an order, J14 the order list; each test books one order of two hours at the stand-in first. */
+/** Paying an order and the order list; each test books one order of two hours at the stand-in first. */
 public class PayTest extends AppTestBase {
 
 	private static final long PAY_MILLIS = 15 * 60 * 1000;
@@ -96,7 +96,7 @@ public class PayTest extends AppTestBase {
 	}
 
 	@Test
-	public void j13PayScreenShowsTheOrderAndAlipayAnswersUnpaid() throws Exception {
+	public void payScreenShowsTheOrderAndAlipayAnswersUnpaid() throws Exception {
 		PayOrderActivity screen = payScreen(System.currentTimeMillis());
 		String text = AppHost.screenText(screen);
 		assertTrue(text, text.contains("庐阳体育馆") && text.contains("合肥市庐阳区阜阳北路288号"));
@@ -183,7 +183,7 @@ public class PayTest extends AppTestBase {
 	}
 
 	@Test
-	public void j14OrderListShowsTheUnpaidOrderAndOpensItsPayScreen() throws Exception {
+	public void orderListShowsTheUnpaidOrderAndOpensItsPayScreen() throws Exception {
 		PayListActivity screen = orderList();
 		String text = AppHost.screenText(screen);
 		assertTrue(text, text.contains("未支付 | 庐阳体育馆 | 1号篮球场 | 10:00  -  12:00 | 总价: " + order.getPrice()));

@@ -33,7 +33,7 @@ import host.AppHost;
 import signinstub.StandInSignIn;
 import venue.VenueService;
 
-/** J2 guide, J3 third-party login, J4 phone login, J5 register, J18 bind a phone. */
+/** The guide, third-party login, phone login, registration and binding a phone. */
 public class SignInTest extends AppTestBase {
 
 	@After

@@ -20,7 +20,7 @@ import com.valdarel.sportsbar.util.SPUtils;
 
 import host.AppHost;
 
-/** J1: the splash ad, then the route by saved user and guide state. */
+/** The splash ad, then the route by saved user and guide state. */
 public class StartTest extends AppTestBase {
 
 	@Test

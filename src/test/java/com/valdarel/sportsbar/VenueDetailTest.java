@@ -38,7 +38,7 @@ import mapstub.StandInMapView;
 import venue.VenueService;
 
 /**
- * J9-J12: the venue detail (grid, selection, order line, submit), the favourite star, the photos
+ * The venue detail (grid, selection, order line, submit), the favourite star, the photos
  * and the map. Venue 101 opens on its basketball fields 11 and 12, slots 9:00-21:00, 80 yuan
  * before 18:00 and 100 from then.
  */
